@@ -57,6 +57,8 @@ public class login extends AppCompatActivity implements View.OnClickListener {
     private View mViewGroup;
     private boolean viewGroupIsVisible = true;
     public String imc_met;
+    /** The market server's address; every request of the app is built from it. */
+    public static String serverAddress = "https://market-rates.example/market/applinks/";
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -72,10 +74,8 @@ public class login extends AppCompatActivity implements View.OnClickListener {
         FirebaseMessaging.getInstance().subscribeToTopic("test");
         FirebaseInstanceId.getInstance().getToken();
 
-         // editTextEmail is bound to R.id.name and editTextPassword to R.id.email. Go by the ids,
-         // not the field names.
-         editTextEmail = (EditText) findViewById(R.id.name);
-        editTextPassword = (EditText) findViewById(R.id.email);
+         editTextEmail = (EditText) findViewById(R.id.email);
+        editTextPassword = (EditText) findViewById(R.id.name);
         etamobno = (EditText) findViewById(R.id.mobno);
         stateedittxt=(EditText)findViewById(R.id.stateeditxt);
         district=(EditText)findViewById(R.id.districedittext);
@@ -159,7 +159,7 @@ public class login extends AppCompatActivity implements View.OnClickListener {
         progressDialog.setMessage("Ragistrating you in...");
 
         showDialog();
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://market-rates.example/market/applinks/ragistrer.php",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, serverAddress + "ragistrer.php",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
