@@ -57,6 +57,7 @@ public class login extends AppCompatActivity implements View.OnClickListener {
     private View mViewGroup;
     private boolean viewGroupIsVisible = true;
     public String imc_met;
+    private RequestQueue requestQueue;
     /** The market server's address; every request of the app is built from it. */
     public static String serverAddress = "https://market-rates.example/market/applinks/";
     @Override
@@ -74,8 +75,10 @@ public class login extends AppCompatActivity implements View.OnClickListener {
         FirebaseMessaging.getInstance().subscribeToTopic("test");
         FirebaseInstanceId.getInstance().getToken();
 
-         editTextEmail = (EditText) findViewById(R.id.email);
-        editTextPassword = (EditText) findViewById(R.id.name);
+         // editTextEmail is bound to R.id.name and editTextPassword to R.id.email. Go by the ids,
+         // not the field names.
+         editTextEmail = (EditText) findViewById(R.id.name);
+        editTextPassword = (EditText) findViewById(R.id.email);
         etamobno = (EditText) findViewById(R.id.mobno);
         stateedittxt=(EditText)findViewById(R.id.stateeditxt);
         district=(EditText)findViewById(R.id.districedittext);
@@ -133,11 +136,11 @@ public class login extends AppCompatActivity implements View.OnClickListener {
         loggedIn = sharedPreferences.getBoolean("loggedin",false);
 
 
-        // This runs on every resume, so coming back to this screen after registering opens
-        // dailyrates again. This activity is not finished here.
+        // Finishing leaves dailyrates alone on the back stack, so Back from it leaves the app.
         if(loggedIn){
             Intent  intent = new Intent(login.this, dailyrates.class);
             startActivity(intent);
+            finish();
 
         }
 }
@@ -147,8 +150,8 @@ public class login extends AppCompatActivity implements View.OnClickListener {
      * empty strings.
      */
     private void login() {
-        final String email = editTextEmail.getText().toString().trim();
-        final String password = editTextPassword.getText().toString().trim();
+        final String email = editTextPassword.getText().toString().trim();
+        final String password = editTextEmail.getText().toString().trim();
         final String mobno = etamobno.getText().toString().trim();
         final String etstate = stateedittxt.getText().toString().trim();
         final String etdis = district.getText().toString().trim();
@@ -218,7 +221,8 @@ public class login extends AppCompatActivity implements View.OnClickListener {
         };
 
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null)
+            requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(stringRequest);
     }
 

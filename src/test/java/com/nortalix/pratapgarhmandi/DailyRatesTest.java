@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -31,6 +32,7 @@ import stubs.MarketServer;
 @RunWith(RobolectricTestRunner.class)
 public class DailyRatesTest {
     private MarketServer server;
+    private ActivityController<dailyrates> screen;
 
     @Before
     public void setUp() throws Exception {
@@ -43,7 +45,8 @@ public class DailyRatesTest {
     }
 
     private dailyrates open() throws Exception {
-        dailyrates activity = Robolectric.buildActivity(dailyrates.class).setup().get();
+        screen = Robolectric.buildActivity(dailyrates.class).setup();
+        dailyrates activity = screen.get();
         TestHost.idleUntil(() -> activity.noticerecycler.getChildCount() == 2);
         return activity;
     }
@@ -70,6 +73,11 @@ public class DailyRatesTest {
         assertEquals("नई फसल की आवक शुरू हो गई है।", text(activity.newsrecycler, 1, R.id.news));
         // The notice image comes from the server; the notice without an address shows the logo.
         TestHost.idleUntil(() -> pixel(activity, 0) == 0xFFC62828 && pixel(activity, 1) == 0xFF2E7D32);
+
+        // Closing the screen ends the rows' 20-second refresh, so none of it stays scheduled.
+        screen.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 
     @Test

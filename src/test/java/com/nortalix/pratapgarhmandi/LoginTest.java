@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.pm.ResolveInfo;
 import android.widget.EditText;
 
@@ -76,7 +77,9 @@ public class LoginTest {
         assertEquals("ramesh@example.com", stored.get("email"));
         assertEquals("9876543210", stored.get("mobno"));
         assertEquals("Token: null", stored.get("token"));
-        assertTrue(activity.getSharedPreferences("myloginapp", Context.MODE_PRIVATE).getBoolean("loggedin", false));
+        SharedPreferences local = activity.getSharedPreferences("myloginapp", Context.MODE_PRIVATE);
+        assertTrue(local.getBoolean("loggedin", false));
+        assertEquals("ramesh@example.com", local.getString("email", null));
         assertEquals(dailyrates.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -103,6 +106,8 @@ public class LoginTest {
                 .edit().putBoolean("loggedin", true).commit();
         login activity = Robolectric.buildActivity(login.class).setup().get();
         assertEquals(dailyrates.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        // Registration is left behind, so Back from the rates leaves the app.
+        assertTrue(activity.isFinishing());
     }
 
     private static void fill(Activity activity, String name, String email, String mobile, String home) {

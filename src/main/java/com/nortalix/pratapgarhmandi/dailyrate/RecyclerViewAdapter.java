@@ -58,11 +58,12 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
 
         Viewholder.share.setImageResource(R.drawable.ic_menu_share);
 
-        // This replaces the listener the holder set on share in its constructor. Share taps open
-        // the chooser and never reach mItemClickListener.
+        // This replaces the listener the holder set on share in its constructor, so it passes the
+        // tap on to mItemClickListener before opening the chooser.
         Viewholder.share.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                Viewholder.onClick(v);
                 // Uses the position captured at bind time, not the holder's current position.
                 final GetDataAdapter getDataAdapter3 = getDataAdapter.get(position);
                 Log.i("position",""+position);
@@ -114,7 +115,11 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
 		    arival= (TextView) itemView.findViewById(R.id.arival);
 
             share.setOnClickListener(this);
-            doTheAutoRefresh();
+            // The refresh runs only while the row is on screen, so a closed screen's rows are freed.
+            itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                public void onViewAttachedToWindow(View v) { doTheAutoRefresh(); }
+                public void onViewDetachedFromWindow(View v) { handler.removeCallbacksAndMessages(null); }
+            });
         }
 
         @Override
@@ -129,8 +134,8 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
         // Looks the row views up again every 20 seconds, rescheduling itself each time.
         private void doTheAutoRefresh()
         {
-            // 20000 ms is 20 seconds. The posted runnable keeps the holder referenced for as long
-            // as the loop runs.
+            // 20000 ms is 20 seconds. The posted runnable keeps the holder referenced until the
+            // row leaves the window.
             handler.postDelayed(new Runnable()
             {
                 public void run()
