@@ -33,9 +33,9 @@ import java.util.Map;
  */
 public class login extends AppCompatActivity implements View.OnClickListener {
 
+    private EditText editTextName;
     private EditText editTextEmail;
-    private EditText editTextPassword;
-    private EditText etamobno,stateedittxt,ethome,etname;
+    private EditText etamobno,stateedittxt,ethome,ettoken;
     String districtString,stateString,tehsilString;
     private Spinner ettown,etcity ;
     Spinner statesp,districtsp,tehsilsp;
@@ -75,16 +75,14 @@ public class login extends AppCompatActivity implements View.OnClickListener {
         FirebaseMessaging.getInstance().subscribeToTopic("test");
         FirebaseInstanceId.getInstance().getToken();
 
-         // editTextEmail is bound to R.id.name and editTextPassword to R.id.email. Go by the ids,
-         // not the field names.
-         editTextEmail = (EditText) findViewById(R.id.name);
-        editTextPassword = (EditText) findViewById(R.id.email);
+        editTextName = (EditText) findViewById(R.id.name);
+        editTextEmail = (EditText) findViewById(R.id.email);
         etamobno = (EditText) findViewById(R.id.mobno);
         stateedittxt=(EditText)findViewById(R.id.stateeditxt);
         district=(EditText)findViewById(R.id.districedittext);
         thasiledittext=(EditText)findViewById(R.id.thasiledittext);
         ethome= (EditText) findViewById(R.id.homeadd);
-        etname= (EditText) findViewById(R.id.notificy);
+        ettoken= (EditText) findViewById(R.id.notificy);
 
         buttonLogin = (Button) findViewById(R.id.ragister);
         progressDialog = new ProgressDialog(this);
@@ -97,7 +95,7 @@ public class login extends AppCompatActivity implements View.OnClickListener {
         // prefix followed by the text "null".
         String recent_token=FirebaseInstanceId.getInstance().getToken();
         // login() sends this whole text, prefix included, as the "token" parameter.
-        etname.setText(getString(R.string.token)+recent_token);
+        ettoken.setText(getString(R.string.token)+recent_token);
         Log.d("App", "---------Token [" + recent_token + "]");
       buttonLogin.setOnClickListener(new View.OnClickListener() {
           @Override
@@ -105,10 +103,10 @@ public class login extends AppCompatActivity implements View.OnClickListener {
               // Only name, email, mobile and home address are required. State, district and tehsil
               // may be empty. The check is done on untrimmed text, so whitespace-only input
               // passes.
-              if (!editTextEmail.getText().toString().equals("") && !editTextPassword.getText().toString().equals("")
+              if (!editTextName.getText().toString().equals("") && !editTextEmail.getText().toString().equals("")
                       && !etamobno.getText().toString().equals("") && !ethome.getText().toString().equals("")){
-                  strname = editTextEmail.getText().toString();
-                  stremail = editTextPassword.getText().toString();
+                  strname = editTextName.getText().toString();
+                  stremail = editTextEmail.getText().toString();
                   strmobno = etamobno.getText().toString();
                   strstate = stateedittxt.getText().toString();
                   strcity = district.getText().toString();
@@ -150,13 +148,13 @@ public class login extends AppCompatActivity implements View.OnClickListener {
      * empty strings.
      */
     private void login() {
-        final String email = editTextPassword.getText().toString().trim();
-        final String password = editTextEmail.getText().toString().trim();
+        final String email = editTextEmail.getText().toString().trim();
+        final String name = editTextName.getText().toString().trim();
         final String mobno = etamobno.getText().toString().trim();
         final String etstate = stateedittxt.getText().toString().trim();
         final String etdis = district.getText().toString().trim();
         final String ettehsil= thasiledittext.getText().toString().trim();
-        final String notify= etname.getText().toString().trim();
+        final String token= ettoken.getText().toString().trim();
         final String home= ethome.getText().toString().trim();
 
         progressDialog.setMessage("Ragistrating you in...");
@@ -208,9 +206,9 @@ public class login extends AppCompatActivity implements View.OnClickListener {
              protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> params = new HashMap<>();
                 params.put("email", email);
-                params.put("name", password);
+                params.put("name", name);
                 params.put("mobno", mobno);
-                params.put("token", notify);
+                params.put("token", token);
                 params.put("city", etstate);
                 params.put("town", etdis);
                 params.put("tahasli", ettehsil);
