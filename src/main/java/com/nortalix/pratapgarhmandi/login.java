@@ -176,7 +176,7 @@ public class login extends AppCompatActivity implements View.OnClickListener {
                                     editor.commit();
 
                                     hideDialog();
-                                    Intent intent = new Intent(com.nortalix.pratapgarhmandi.login.this, dailyrates.class);
+                                    Intent intent = new Intent(login.this, dailyrates.class);
                                     startActivity(intent);
                                     // Finishing removes this screen from the back stack, so Back
                                     // from dailyrates does not return here.
@@ -185,7 +185,7 @@ public class login extends AppCompatActivity implements View.OnClickListener {
                         }
                         else{
                                        hideDialog();
-                                       Toast.makeText(com.nortalix.pratapgarhmandi.login.this, "Unable to Ragisterd" , Toast.LENGTH_LONG).show();
+                                       Toast.makeText(login.this, "Unable to Ragisterd" , Toast.LENGTH_LONG).show();
 
                                    }
                     }
@@ -193,7 +193,7 @@ public class login extends AppCompatActivity implements View.OnClickListener {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        Toast.makeText(com.nortalix.pratapgarhmandi.login.this, "Unable to Ragisterd"+ error, Toast.LENGTH_LONG).show();
+                        Toast.makeText(login.this, "Unable to Ragisterd"+ error, Toast.LENGTH_LONG).show();
                         Log.w("error------", "error-----" + error);
                         // Without this, the non-cancellable dialog would stay on screen after a
                         // network or HTTP error.
