@@ -27,48 +27,48 @@ public class GetDataAdapter {
     String low;
     String high;
     String arival;
-    public void sethindi(String member_name) {
-        this.hindi = member_name;
+    public void sethindi(String hindi) {
+        this.hindi = hindi;
     }
 
     public String getenglish() {
         return this.english;
     }
 
-    public void setenglish(String class_name) {
-        this.english = class_name;
+    public void setenglish(String english) {
+        this.english = english;
     }
     
     public String getlow() {
         return this.low;
     }
     
-    public void setlow(String degree_name) {
-        this.low = degree_name;
+    public void setlow(String low) {
+        this.low = low;
     }
     
     public String gethigh() {
         return this.high;
     }
     
-    public void sethigh(String exp_name) {
-        this.high = exp_name;
+    public void sethigh(String high) {
+        this.high = high;
     }
     
     public String getarival() {
         return this.arival;
     }
     
-    public void setarival(String part_name) {
-        this.arival = part_name;
+    public void setarival(String arival) {
+        this.arival = arival;
     }
 
     public String getnews() {
         return this.news;
     }
 
-    public void setnews(String addmess) {
-        this.news = addmess;
+    public void setnews(String news) {
+        this.news = news;
     }
     /**
      * Defaults to 0 when never set.
