@@ -42,13 +42,13 @@ public class RecyclerViewAdapter1 extends RecyclerView.Adapter<RecyclerViewAdapt
     }
 	
 	@Override
-    public void onBindViewHolder(ViewHolder Viewholder, final int position) {
+    public void onBindViewHolder(ViewHolder viewHolder, final int position) {
 		
         // position is always below getItemCount(), which is the size of the same list.
-        GetDataAdapter getDataAdapter1 =  getDataAdapter.get(position);
+        GetDataAdapter item =  getDataAdapter.get(position);
 
         // A null news value reaches setText as null, and the row shows empty.
-        Viewholder.rvnews.setText((getDataAdapter1.getnews()));
+        viewHolder.rvnews.setText(item.getnews());
     }
 	
     @Override

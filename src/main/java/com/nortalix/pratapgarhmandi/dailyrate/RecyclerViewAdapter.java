@@ -44,36 +44,36 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
     }
 
     @Override
-    public void onBindViewHolder(final ViewHolder Viewholder, final int position) {
+    public void onBindViewHolder(final ViewHolder viewHolder, final int position) {
 		
-        GetDataAdapter getDataAdapter1 =  getDataAdapter.get(position);
+        GetDataAdapter rate =  getDataAdapter.get(position);
 
         // String.valueOf turns a null hindi or low into the text "null". The other fields pass
         // null to setText, which shows empty.
-        Viewholder.hindi.setText(String.valueOf(getDataAdapter1.gethindi()));
-        Viewholder.eng.setText(getDataAdapter1.getenglish());
-        Viewholder.low.setText(String.valueOf(getDataAdapter1.getlow()));
-        Viewholder.high.setText(getDataAdapter1.gethigh());
-        Viewholder.arival.setText(getDataAdapter1.getarival());
+        viewHolder.hindi.setText(String.valueOf(rate.gethindi()));
+        viewHolder.eng.setText(rate.getenglish());
+        viewHolder.low.setText(String.valueOf(rate.getlow()));
+        viewHolder.high.setText(rate.gethigh());
+        viewHolder.arival.setText(rate.getarival());
 
-        Viewholder.share.setImageResource(R.drawable.ic_menu_share);
+        viewHolder.share.setImageResource(R.drawable.ic_menu_share);
 
         // This replaces the listener the holder set on share in its constructor, so it passes the
         // tap on to mItemClickListener before opening the chooser.
-        Viewholder.share.setOnClickListener(new View.OnClickListener() {
+        viewHolder.share.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Viewholder.onClick(v);
+                viewHolder.onClick(v);
                 // Uses the position captured at bind time, not the holder's current position.
-                final GetDataAdapter getDataAdapter3 = getDataAdapter.get(position);
+                final GetDataAdapter sharedRate = getDataAdapter.get(position);
                 Log.i("position",""+position);
 
-                Intent i = new Intent(android.content.Intent.ACTION_SEND);
+                Intent i = new Intent(Intent.ACTION_SEND);
                 i.setType("text/plain");
                 // High comes before low in the rate text. For example, high "2500" and low "2000"
                 // give "दर :2500-2000".
-                String shareBody = "फसल का नाम : "+getDataAdapter3.gethindi()+","+getDataAdapter3.getenglish()+",\nदर :"+getDataAdapter3.gethigh()+"-"+
-                        getDataAdapter3.getlow()+",\nआवक :"+getDataAdapter3.getarival()+"\nअपने मोबाइल पर और अधिक जानकारी पाने के लिए अभी डाऊनलोड करें PRATAPGHAR MANDI Android aap यहाँ क्लिक करके \n https://app-link.example/download" ;
+                String shareBody = "फसल का नाम : "+sharedRate.gethindi()+","+sharedRate.getenglish()+",\nदर :"+sharedRate.gethigh()+"-"+
+                        sharedRate.getlow()+",\nआवक :"+sharedRate.getarival()+"\nअपने मोबाइल पर और अधिक जानकारी पाने के लिए अभी डाऊनलोड करें PRATAPGHAR MANDI Android aap यहाँ क्लिक करके \n https://app-link.example/download" ;
                 i.putExtra(Intent.EXTRA_SUBJECT, "Subject/Title");
                 i.putExtra(Intent.EXTRA_TEXT,shareBody);
                 // If context is not an Activity, this start needs FLAG_ACTIVITY_NEW_TASK, which is
