@@ -17,7 +17,7 @@ import com.nortalix.pratapgarhmandi.R;
 
 public class Main extends AppCompatActivity {
 
-    private EditText etName;
+    private EditText etToken;
     private TextView statusText;
 
     @Override
@@ -28,7 +28,7 @@ public class Main extends AppCompatActivity {
         SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences(getString(R.string.FCM_PREP), Context.MODE_PRIVATE);
         sharedPreferences.getString(getString(R.string.FCM_TOKEN), "");
 
-        etName = (EditText) findViewById(R.id.aa);
+        etToken = (EditText) findViewById(R.id.aa);
         statusText = (TextView) findViewById(R.id.asd);
 
         // Runs on every creation, so messages sent to the "test" topic reach this device.
@@ -44,7 +44,7 @@ public class Main extends AppCompatActivity {
                 String token = FirebaseInstanceId.getInstance().getToken();
                 Toast.makeText(Main.this, "Current token [" + token + "]", Toast.LENGTH_LONG).show();
                 // The token also goes into the EditText, where it can be selected and copied.
-                etName.setText(getString(R.string.token) + "Current token [" + token + "]");
+                etToken.setText(getString(R.string.token) + "Current token [" + token + "]");
                 Log.d("App", "Token requested");
             }
         });
